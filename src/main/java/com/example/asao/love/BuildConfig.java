@@ -1,0 +1,155 @@
+package com.example.asao.love;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+public final class BuildConfig {
+  public static volatile com.android.tools.fd.runtime.IncrementalChange $change;
+  public static final String APPLICATION_ID="com.example.asao.love";
+  public static final String BUILD_TYPE="debug";
+  public static final boolean DEBUG=Boolean.parseBoolean("true");
+  public static final String FLAVOR="";
+  public static final int VERSION_CODE=1;
+  public static final String VERSION_NAME="1.0";
+  public BuildConfig(){
+    com.android.tools.fd.runtime.IncrementalChange $local$incrementalChange=$change;
+    if($local$incrementalChange != null){
+      Object[] $local$objArr1=new Object[1];
+      $local$objArr1[0]=$local$objArr1;
+      init$1((Object[])($local$incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",$local$objArr1)),null);
+    }
+else {
+    }
+    if($local$incrementalChange != null){
+      $local$incrementalChange._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
+    }
+  }
+  BuildConfig(Object[] args,InstantReloadException $ir){
+    init$1(args,$ir);
+  }
+  // Dispatches a call by method name hash to the matching superclass method.
+  public static Object access$super(BuildConfig config,String name,Object... args){
+    try {
+      Object result;
+      switch(name.hashCode()) {
+        case -2128160755:
+        result=config.super$toString();
+        break;
+        case -1600833221:
+        config.super$wait(((Number)args[0]).longValue(),((Number)args[1]).intValue());
+        result=null;
+        break;
+        case -1554832987:
+        config.super$finalize();
+        result=null;
+        break;
+        case -1166127280:
+        config.super$notify();
+        result=null;
+        break;
+        case -1021472056:
+        config.super$wait(((Number)args[0]).longValue());
+        result=null;
+        break;
+        case -712101345:
+        config.super$notifyAll();
+        result=null;
+        break;
+        case 201261558:
+        result=config.super$getClass();
+        break;
+        case 244142972:
+        config.super$wait();
+        result=null;
+        break;
+        case 1403628309:
+        {
+          int hashCode=config.super$hashCode();
+          result=new Integer(hashCode);
+          break;
+        }
+        case 1814730534:
+        {
+          boolean equals=config.super$equals(args[0]);
+          result=new Boolean(equals);
+          break;
+        }
+        case 2025021518:
+        result=config.super$clone();
+        break;
+        default:
+        throw new InstantReloadException(String.format("String switch could not find \'%s\' with hashcode %s in %s",name,(Integer.valueOf(name.hashCode())),"com/example/asao/love/BuildConfig"));
+      }
+      return result;
+    } catch (Throwable undeclared$) {
+      throw rethrow$(undeclared$);
+    }
+  }
+  private void init$0(){
+    com.android.tools.fd.runtime.IncrementalChange $local$incrementalChange=$change;
+    if($local$incrementalChange != null){
+      Object[] $local$objArr1=new Object[1];
+      $local$objArr1[0]=$local$objArr1;
+      init$1((Object[])($local$incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",$local$objArr1)),null);
+    }
+else {
+    }
+    if($local$incrementalChange != null){
+      $local$incrementalChange._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
+    }
+  }
+  private void init$1(Object[] args,InstantReloadException $ir){
+    try {
+      String name=(String)args[0];
+      switch(name.hashCode()) {
+        case -1968665286:
+        break;
+        case 1748562038:
+        init$0();
+        break;
+        default:
+        throw new InstantReloadException(String.format("String switch could not find \'%s\' with hashcode %s in %s",name,(Integer.valueOf(name.hashCode())),"com/example/asao/love/BuildConfig"));
+      }
+    } catch (Throwable undeclared$) {
+      throw rethrow$(undeclared$);
+    }
+  }
+  // Rethrows any throwable, checked or not, without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+  private String super$toString(){
+    return super.toString();
+  }
+  private void super$wait(long timeout,int nanos) throws InterruptedException {
+    super.wait(timeout,nanos);
+  }
+  private void super$finalize() throws Throwable {
+    super.finalize();
+  }
+  private void super$notify(){
+    super.notify();
+  }
+  private void super$wait(long timeout) throws InterruptedException {
+    super.wait(timeout);
+  }
+  private void super$notifyAll(){
+    super.notifyAll();
+  }
+  private Class super$getClass(){
+    return super.getClass();
+  }
+  private void super$wait() throws InterruptedException {
+    super.wait();
+  }
+  private int super$hashCode(){
+    return super.hashCode();
+  }
+  private boolean super$equals(Object other){
+    return super.equals(other);
+  }
+  private Object super$clone() throws CloneNotSupportedException {
+    return super.clone();
+  }
+}
