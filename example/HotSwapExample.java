@@ -3,7 +3,8 @@ import com.example.asao.love.BuildConfig;
 
 // Plays the Instant Run runtime's part: loads a patch into BuildConfig.$change, then constructs a
 // BuildConfig. The patch chains to Object's constructor and, in the constructor's body, runs
-// BuildConfig.access$super for each signature given on the command line.
+// BuildConfig.access$super for each signature given on the command line, with the new object as
+// argument (equals compares it with itself) and its lock held (as notify and wait need).
 public class HotSwapExample {
   public static void main(String[] signatures) {
     System.out.println("APPLICATION_ID=" + BuildConfig.APPLICATION_ID + " BUILD_TYPE=" + BuildConfig.BUILD_TYPE
