@@ -4,7 +4,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 
 public final class BuildConfig {
-  public static volatile com.android.tools.fd.runtime.IncrementalChange $change;
+  public static volatile IncrementalChange $change;
   public static final String APPLICATION_ID="com.example.asao.love";
   public static final String BUILD_TYPE="debug";
   public static final boolean DEBUG=Boolean.parseBoolean("true");
@@ -12,7 +12,7 @@ public final class BuildConfig {
   public static final int VERSION_CODE=1;
   public static final String VERSION_NAME="1.0";
   public BuildConfig(){
-    com.android.tools.fd.runtime.IncrementalChange $local$incrementalChange=$change;
+    IncrementalChange $local$incrementalChange=$change;
     if($local$incrementalChange != null){
       Object[] $local$objArr1=new Object[1];
       $local$objArr1[0]=$local$objArr1;
@@ -86,7 +86,7 @@ else {
     }
   }
   private void init$0(){
-    com.android.tools.fd.runtime.IncrementalChange $local$incrementalChange=$change;
+    IncrementalChange $local$incrementalChange=$change;
     if($local$incrementalChange != null){
       Object[] $local$objArr1=new Object[1];
       $local$objArr1[0]=$local$objArr1;
