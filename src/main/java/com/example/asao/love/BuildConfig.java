@@ -12,16 +12,16 @@ public final class BuildConfig {
   public static final int VERSION_CODE=1;
   public static final String VERSION_NAME="1.0";
   public BuildConfig(){
-    IncrementalChange $local$incrementalChange=$change;
-    if($local$incrementalChange != null){
-      Object[] $local$objArr1=new Object[1];
-      $local$objArr1[0]=$local$objArr1;
-      init$1((Object[])($local$incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",$local$objArr1)),null);
+    IncrementalChange change=$change;
+    if(change != null){
+      Object[] initArgs=new Object[1];
+      initArgs[0]=initArgs;
+      init$1((Object[])(change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",initArgs)),null);
     }
 else {
     }
-    if($local$incrementalChange != null){
-      $local$incrementalChange._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
+    if(change != null){
+      change._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
     }
   }
   BuildConfig(Object[] args,InstantReloadException $ir){
@@ -86,16 +86,16 @@ else {
     }
   }
   private void init$0(){
-    IncrementalChange $local$incrementalChange=$change;
-    if($local$incrementalChange != null){
-      Object[] $local$objArr1=new Object[1];
-      $local$objArr1[0]=$local$objArr1;
-      init$1((Object[])($local$incrementalChange._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",$local$objArr1)),null);
+    IncrementalChange change=$change;
+    if(change != null){
+      Object[] initArgs=new Object[1];
+      initArgs[0]=initArgs;
+      init$1((Object[])(change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",initArgs)),null);
     }
 else {
     }
-    if($local$incrementalChange != null){
-      $local$incrementalChange._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
+    if(change != null){
+      change._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
     }
   }
   private void init$1(Object[] args,InstantReloadException $ir){
