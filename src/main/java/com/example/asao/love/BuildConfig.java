@@ -16,7 +16,7 @@ public final class BuildConfig {
     if(change != null){
       Object[] initArgs=new Object[1];
       initArgs[0]=initArgs;
-      init$1((Object[])(change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",initArgs)),null);
+      init$byName((Object[])(change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",initArgs)),null);
     }
 else {
     }
@@ -25,7 +25,7 @@ else {
     }
   }
   BuildConfig(Object[] args,InstantReloadException $ir){
-    init$1(args,$ir);
+    init$byName(args,$ir);
   }
   // Dispatches a call by method name hash to the matching superclass method.
   public static Object access$super(BuildConfig config,String name,Object... args){
@@ -85,12 +85,12 @@ else {
       throw rethrow$(undeclared$);
     }
   }
-  private void init$0(){
+  private void init$noArgs(){
     IncrementalChange change=$change;
     if(change != null){
       Object[] initArgs=new Object[1];
       initArgs[0]=initArgs;
-      init$1((Object[])(change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",initArgs)),null);
+      init$byName((Object[])(change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",initArgs)),null);
     }
 else {
     }
@@ -98,14 +98,14 @@ else {
       change._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
     }
   }
-  private void init$1(Object[] args,InstantReloadException $ir){
+  private void init$byName(Object[] args,InstantReloadException $ir){
     try {
       String name=(String)args[0];
       switch(name.hashCode()) {
         case -1968665286:
         break;
         case 1748562038:
-        init$0();
+        init$noArgs();
         break;
         default:
         throw new InstantReloadException(String.format("String switch could not find \'%s\' with hashcode %s in %s",name,(Integer.valueOf(name.hashCode())),"com/example/asao/love/BuildConfig"));
