@@ -18,10 +18,8 @@ public final class BuildConfig {
       initArgs[0]=initArgs;
       init$byName((Object[])(change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",initArgs)),null);
     }
-else {
-    }
     if(change != null){
-      change._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
+      change._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",this);
     }
   }
   BuildConfig(Object[] args,InstantReloadException $ir){
@@ -92,10 +90,8 @@ else {
       initArgs[0]=initArgs;
       init$byName((Object[])(change._access$dispatch("init$args.([Ljava/lang/Object;)Ljava/lang/Object;",initArgs)),null);
     }
-else {
-    }
     if(change != null){
-      change._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",(this));
+      change._access$dispatch("init$body.(Lcom/example/asao/love/BuildConfig;)V",this);
     }
   }
   private void init$byName(Object[] args,InstantReloadException $ir){
